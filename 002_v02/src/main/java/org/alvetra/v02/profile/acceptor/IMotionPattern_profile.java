@@ -1,0 +1,12 @@
+package org.alvetra.v02.profile.acceptor;
+
+/**
+ * ボットの制御をサービス化して公開するためのプロファイルを提供します。
+ *
+ * あらかじめ定義された動きを実行するときに利用します。
+ * このプロファイルでは、このプロファイルの排他制御を利用します。
+ *
+ */
+public interface IMotionPattern_profile extends IRobot_control_profile {
+
+}
