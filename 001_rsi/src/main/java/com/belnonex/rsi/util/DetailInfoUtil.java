@@ -1138,7 +1138,7 @@ public class DetailInfoUtil {
       reserve_id_list[i]=reserve_list.get(i);
     }
     
-    detail_info.set_reserve_id(reserve_id_list);
+    detail_info.set_iterated_schedule_id(reserve_id_list);
     
     }
     else if (operation.equals(SCHEDULE_ID)) {
