@@ -256,9 +256,9 @@ public class RSiElementUtil {
 	 */
 	public OMElement getAttachedElement(final AttachedFile value) {
 		_logger.trace("--- RSiElementUtil.getAttachedElement start ---");
-		final OMNamespace ns = _operation.getNamespace();
+		final OMNamespace ns = _nscp;
 
-		final OMElement elem = _fac.createOMElement("AttachedFile", ns);
+		final OMElement elem = _fac.createOMElement("attached_file", ns);
 
 		// AttachedFileのmime_typeを取得して、設定する
 		if (value.get_mime_type() != null) {
@@ -359,8 +359,8 @@ public class RSiElementUtil {
 	}
 
 	/**
-	 * Builds a Ret_value from the operation's result, detail_code and detail_info children.
-	 * getOperationParam throws InnerException when any of these is absent. Non-numeric result or
+	 * Builds a Ret_value from the operation's result, detail_code and optional detail_info children.
+	 * getOperationParam throws InnerException when result or detail_code is absent. Non-numeric result or
 	 * detail_code text throws NumberFormatException.
 	 */
 	public Ret_value getRet_value() throws InnerException {
@@ -368,7 +368,7 @@ public class RSiElementUtil {
 		try {
 			final Ret_value ret = new Ret_value();
 			_logger.debug("システムエンコーディング : " + System.getProperty("file.encoding"));
-			final String val = getOperationParam("detail_info");
+			final OMElement val = getOperationParamElem("detail_info");
 
 			_logger.debug("返却されたdetailの内容：" + val);
 			ret.set_result(Long.parseLong(getOperationParam("result")));

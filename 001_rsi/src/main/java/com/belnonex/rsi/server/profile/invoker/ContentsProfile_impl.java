@@ -58,7 +58,8 @@ public class ContentsProfile_impl extends AbstractProfile implements
 	}
 
 	/**
-	 * The count goes into the parameter named "contents_num", the same name get_contents uses.
+	 * The count goes into the parameter named "num_of_requirement_terms", the name the Contents
+	 * profile reads.
 	 */
 	public Ret_value get_requirement_term_list(long conv_id,
 			String requirement_term, int num_of_requirement_terms)
@@ -79,7 +80,7 @@ public class ContentsProfile_impl extends AbstractProfile implements
 					requirement_term);
 			// This parameter name is what the acceptor reads for the term count, so renaming it
 			// changes the message.
-			util.setOperationParam("contents_num",
+			util.setOperationParam("num_of_requirement_terms",
 					Integer.toString(num_of_requirement_terms));
 
 			// メッセージを送信し結果を返信メッセージから取得（送信失敗時は例外発生する）
