@@ -113,6 +113,12 @@ public class Robot {
 		send(util);
 	}
 
+	/** Sends a sync call with conv_id 30 and returns the Ret_value of its reply. */
+	public Ret_value getRet(String profile, String operation) throws Exception {
+		send(profile, operation, "sync", "conv_id", "30");
+		return down().getRet_value();
+	}
+
 	/** Starts a profile and returns the WorkerTool the application was handed. */
 	public Object startProfile(String profile, long conv_id) throws Exception {
 		send(profile, "start_profile", "sync", "conv_id", Long.toString(conv_id));

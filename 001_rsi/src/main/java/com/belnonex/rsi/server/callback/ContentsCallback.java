@@ -340,4 +340,12 @@ public class ContentsCallback extends AbstractCallback {
 		return ret;
 	}
 
+	// インタフェースメソッド
+	@Override
+	public void terminateProfile() {
+		// 終了処理
+		if( _worker_tool != null ) {
+			do_end_profile( _worker_tool.getConv_id() );
+		}
+	}
 }
