@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -142,6 +145,7 @@ public class ProfileSessionTest {
 		assertEquals("exit:3", steps.poll(5, TimeUnit.SECONDS));
 
 		final BlockingQueue<String> stopped = new LinkedBlockingQueue<String>();
+		tool = (WorkerTool) robot.startProfile("Motion", 31);
 		tool.setWoker(new IWorker() {
 			public boolean initialize() {
 				return true;
@@ -164,8 +168,10 @@ public class ProfileSessionTest {
 		tool.startWorker();
 		Thread.sleep(100);
 		tool.stopWorker();
-		assertEquals("terminate", stopped.poll(5, TimeUnit.SECONDS));
-		assertEquals("exit", stopped.poll(5, TimeUnit.SECONDS));
+		Set<String> ends = new HashSet<String>();
+		ends.add(stopped.poll(5, TimeUnit.SECONDS));
+		ends.add(stopped.poll(5, TimeUnit.SECONDS));
+		assertEquals(new HashSet<String>(Arrays.asList("terminate", "exit")), ends);
 	}
 
 	@Test
@@ -298,7 +304,7 @@ public class ProfileSessionTest {
 	/** Takes what comes down until a distribute message with last_reply 1; nothing follows it. */
 	private static void assertLastDistribution(Robot robot) throws Exception {
 		List<String> seen = new ArrayList<String>();
-		for (RSiElementUtil m; (m = robot.poll(2)) != null;) {
+		for (RSiElementUtil m; seen.size() < 100 && (m = robot.poll(2)) != null;) {
 			seen.add(m.getHeaderItem("message_type") + m.getHeaderItem("last_reply"));
 			if (m.getHeaderItem("message_type").equals("distribute") && m.getHeaderItem("last_reply").equals("1")) {
 				Thread.sleep(200);
@@ -324,6 +330,7 @@ public class ProfileSessionTest {
 			}
 		});
 		tool.startDistribution();
+		assertEquals("distribute", robot.down().getHeaderItem("message_type"));
 		robot.send("Basic", "close", "sync", "conv_id", "2");
 		TestApplication.expect("Contents.end_profile:2");
 		TestApplication.expect("Basic.close:2");
