@@ -1,12 +1,14 @@
 package org.alvetra.v02.profile.common.info;
 
+import org.alvetra.v02.profile.common.Detail_info;
+
 /**
- * get_info の結果1件: 情報名とその情報です。
+ * get_info の結果1件: 情報名と、その情報を一つ持つ info_data です。
  */
 public class Get_info_result {
 
 	private String info_name;
-	private Info_data info_data = new Info_data();
+	private Detail_info info_data = new Detail_info();
 
 	public String getInfo_name() {
 		return info_name;
@@ -16,7 +18,7 @@ public class Get_info_result {
 		this.info_name = info_name;
 	}
 
-	public Info_data get_info_data() {
+	public Detail_info get_info_data() {
 		return info_data;
 	}
 }
