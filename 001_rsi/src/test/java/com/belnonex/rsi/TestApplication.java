@@ -157,8 +157,7 @@ public class TestApplication extends AcceptorProfileFactoryBase {
 				return record("Contents.get_requirement_term_list:" + term + ":" + num);
 			}
 			public Ret_value distribute_contents(long conv_id, String term, int num, int span, IDistributionTool tool) {
-				record("Contents.distribute_contents:" + term + ":" + num + ":" + span, tool);
-				return new Ret_value();
+				return record("Contents.distribute_contents:" + term + ":" + num + ":" + span, tool);
 			}
 			public Ret_value stop_distribute_contents(long conv_id, long id, IDistributionTool tool) {
 				return record("Contents.stop_distribute_contents:" + id, tool);

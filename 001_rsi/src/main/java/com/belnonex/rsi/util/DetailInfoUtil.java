@@ -1020,10 +1020,7 @@ public class DetailInfoUtil {
       }
     else if (operation.equals(SERVICE_ID)) {
       
-      // Ids are parsed with Integer.parseInt, so a service id above the int range, for example
-      // 3000000000, throws NumberFormatException even though the target array is long[]. Each
-      // Integer widens to long when copied.
-      ArrayList<Integer> service_list = new ArrayList<Integer>();
+      ArrayList<Long> service_list = new ArrayList<Long>();
       
       Iterator<OMElement>it = elemDetailInfo.getChildren();
       while (it.hasNext()) 
@@ -1031,7 +1028,7 @@ public class DetailInfoUtil {
        
         OMElement elemServiceId=it.next();
         
-        Integer serviceId = Integer.parseInt(elemServiceId.getText());
+        Long serviceId = Long.parseLong(elemServiceId.getText());
         
         service_list.add(serviceId);
       }

@@ -182,6 +182,9 @@ public class ReplyDecodingTest {
 		d.set_schedule_id(new long[] { 5 });
 		kinds.add(d);
 		d = new Detail_info();
+		d.set_service_id(new long[] { 3, 3000000000L });
+		kinds.add(d);
+		d = new Detail_info();
 		Exec_detail exec = new Exec_detail();
 		exec.set_exec_id("x1");
 		exec.set_result("done");

@@ -15,7 +15,7 @@ import org.alvetra.v02.profile.invoker.InvokerProfileFactory;
  */
 public class WorkerTool implements IWorkerTool, Runnable {
 	private static Log _logger = LogFactory.getLog(WorkerTool.class);
-	private boolean _running;
+	private volatile boolean _running;
 	private IWorker _worker;
 	private ServerProxy _proxy;
 	private long _conv_id;
