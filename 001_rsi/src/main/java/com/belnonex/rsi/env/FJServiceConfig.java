@@ -10,7 +10,7 @@ public class FJServiceConfig extends ServiceConfig {
 
 	public static final String PROP_SELF_TIMEOUT = "self_timeout";
 	/**
-	 * Passed to Long.parseLong and used as milliseconds by the tunnel poll, so "60" waits 60 ms
+	 * Passed to Long.parseLong and used as seconds by the tunnel poll, so "60" waits a minute
 	 * unless configured.
 	 */
 	public static final String DEF_SELF_TIMEOUT = "60";

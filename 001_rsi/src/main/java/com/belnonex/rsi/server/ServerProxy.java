@@ -435,8 +435,11 @@ public final class ServerProxy implements IConnetionStateObserver{
 		else if(nameSpace.equals("http://www.alvetra.org/schemas/V02/Data_push_profile")){
 			ac = new DataPushCallback(this);
 		}
+		// An unknown namespace is answered with an rsi_fault and is not cached.
+		else{
+			throw new AcceptorFaultException("サポートされていないプロファイルです。" + nameSpace);
+		}
 		
-		// An unknown namespace yields null and is not cached.
 		if(ac!=null){
 			_callback_group.put(nameSpace, ac);
 		}

@@ -53,16 +53,18 @@ public class ConnectionTest {
 	}
 
 	@Test
-	public void aProfileTheApplicationDoesNotOfferGetsAnRsiFault() throws Exception {
+	public void aProfileTheApplicationDoesNotOfferOrAnUnknownOneGetsAnRsiFault() throws Exception {
 		TestApplication.refused = "Multimedia";
 		try {
 			Robot robot = new Robot();
-			String id = robot.send("Multimedia", "start_profile", "sync", "conv_id", "1");
-			RSiElementUtil fault = robot.down();
-			assertEquals("rsi_fault", fault.getOperationName());
-			assertEquals(id, fault.getHeaderItem("reply_to_message_id"));
-			assertEquals("sync", fault.getHeaderItem("message_type"));
-			assertTrue(fault.getOperationParam("message").contains("Multimedia_profile"));
+			for (String profile : new String[] { "Multimedia", "Unknown" }) {
+				String id = robot.send(profile, "start_profile", "sync", "conv_id", "1");
+				RSiElementUtil fault = robot.down();
+				assertEquals("rsi_fault", fault.getOperationName());
+				assertEquals(id, fault.getHeaderItem("reply_to_message_id"));
+				assertEquals("sync", fault.getHeaderItem("message_type"));
+				assertTrue(fault.getOperationParam("message").contains(profile + "_profile"));
+			}
 		} finally {
 			TestApplication.refused = null;
 		}

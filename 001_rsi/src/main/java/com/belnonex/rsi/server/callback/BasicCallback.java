@@ -128,11 +128,12 @@ public class BasicCallback extends AbstractCallback {
 		OMElement param = _args[0];
 		if (param.getLocalName().equals("authentication")) {
 			// 認証情報から処理
-			OMElement elemUser = param.getFirstElement();
+			Iterator<OMElement> itAuth = param.getChildElements();
+			OMElement elemUser = itAuth.next();
 			String user_name = elemUser.getText();
-			// The password is taken as the sibling right after the user element, so the child
+			// The password is taken as the element right after the user element, so the child
 			// order of authentication is fixed.
-			OMElement elemPass = (OMElement)elemUser.getNextOMSibling();
+			OMElement elemPass = itAuth.next();
 			String passwd = elemPass.getText();
 
 			// openを呼び出し

@@ -19,7 +19,7 @@ public class DistributionTool implements IDistributionTool, Runnable {
 	private static Log _logger = LogFactory.getLog(DistributionTool.class);
 	private Thread _thDistrib;
 	private IDistributor _distrib;
-	private boolean _running;
+	private volatile boolean _running;
 	private ServerProxy _proxy;
 	private long _conv_id;
 	private long _distribution_id;
@@ -56,6 +56,8 @@ public class DistributionTool implements IDistributionTool, Runnable {
 		}
 
 		// Each call makes a new thread; calling twice runs two loops over the same distributor.
+		// The flag is set before the thread starts, so a stop that comes first is not undone.
+		_running = true;
 		_thDistrib = new Thread(this);
 		_thDistrib.setName(new StringBuilder().append(DistributionTool.class.getSimpleName()).append("-").append(_re_msg_id).toString());
 		_thDistrib.start();
@@ -94,7 +96,6 @@ public class DistributionTool implements IDistributionTool, Runnable {
 	public void run() {
 		_logger.info(new StringBuilder().append("--- DistributionTool.run start --- RE_MSGID:").append(_re_msg_id).toString());
 
-		_running = true;
 		for (;;) {
 			// 停止要求後は最後の1回を送信してから終了する
 			boolean last = _running == false? true: false;
@@ -115,7 +116,7 @@ public class DistributionTool implements IDistributionTool, Runnable {
 			}
 
 			// A span of zero or less sends back to back; an interrupt cuts one wait short and
-			// keeps the interrupt flag set, so later sleeps throw at once.
+			// keeps the interrupt flag set, so the next send fails and the loop ends.
 			if(_span > 0) {
 				try {
 					Thread.sleep(_span);

@@ -43,6 +43,8 @@ public class WorkerTool implements IWorkerTool, Runnable {
 			throw new RSiException("ワーカーモジュールが設定されていません。");
 
 		// ワーカースレッドを起動
+		// The flag is set before the thread starts, so a stop that comes first is not undone.
+		this._running = true;
 		this._thWorker = new Thread(this);
 		this._thWorker.setName(WorkerTool.class.getSimpleName() + "-" + this._conv_id);
 		this._thWorker.start();
@@ -71,8 +73,9 @@ public class WorkerTool implements IWorkerTool, Runnable {
 	public void run() {
 		_logger.info("--- WorkerTool.run start --- conv_id:" + this._conv_id);
 
-		// The loop runs only if initialize returns true; exit is called in either case.
-		this._running = this._worker.initialize();
+		// The loop runs only if initialize returns true and no stop came; exit is called in
+		// either case.
+		this._running = this._worker.initialize() && this._running;
 		while (this._running && this._worker.execute())
 			; // executeがfalseを返すか停止されるまで繰り返す
 

@@ -6,8 +6,8 @@ package com.belnonex.rsi.server.security;
 public class CertStore {
 	
 	/**
-	 * Holds one pending challenge at a time; a later open replaces it. It stays null until open
-	 * succeeds.
+	 * Holds one pending challenge at a time; a later open replaces it. It is null until open
+	 * succeeds, and again once the challenge is answered rightly.
 	 */
 	private CertData _cert_data = null;
 	    

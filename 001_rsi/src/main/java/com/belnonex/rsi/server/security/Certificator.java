@@ -158,12 +158,11 @@ public class Certificator {
 		try {
 			boolean result = false;
 
-			// This is null if open has not succeeded first, and checkHash then fails with an
-			// unchecked exception.
+			// This is null if open has not succeeded first; that is answered as a wrong reply.
 			CertData certData = _cert_store.getCertData();
 			
 			CertificateForServer certificate = new CertificateForServer();
-			result = certificate.checkHash(certData.getClientCert(), certData.getHash(), encrypted_hash);
+			result = certData != null && certificate.checkHash(certData.getClientCert(), certData.getHash(), encrypted_hash);
 			
 			// A wrong or undecryptable reply gives detail code 40, and a missing CN gives code 30.
 			if(!result) {
@@ -175,6 +174,8 @@ public class Certificator {
 				retVal.set_detail_info(di);
 				return retVal;
 			}
+			// The challenge is answered once: a replayed reply finds no stored challenge.
+			_cert_store.setCertData(null);
 			
 			user_id = certData.getClientCert().getSubjectCN();
 			if(user_id == null) {

@@ -18,7 +18,6 @@ import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Hashtable;
-import java.util.StringTokenizer;
 
 import javax.security.auth.x500.X500Principal;
 
@@ -86,18 +85,15 @@ public class ClientCertificateForCer {
 	
 
 	/**
-	 * Splits the RFC 2253 name on commas into attribute-to-value pairs. Escaped commas inside a
-	 * value are split too, and a repeated attribute keeps only its last value.
+	 * Splits the RFC 2253 name on unescaped commas into attribute-to-value pairs; a value keeps
+	 * its escapes, and a repeated attribute keeps only its last value.
 	 */
 	private Hashtable<String, String> getSubjectTable(X500Principal subject) {
 		Hashtable<String, String> result = new Hashtable<String, String>();
 		String[] token = null;
-		StringTokenizer tokenizer = new StringTokenizer(subject.getName(), ",");
-		
-		while(tokenizer.hasMoreTokens()) {
-			token = tokenizer.nextToken().split("=", 2);
+		for(String rdn : subject.getName().split("(?<!\\\\),")) {
+			token = rdn.split("=", 2);
 			
-			// A token without '=' has no second element and throws here.
 			result.put(token[0], token[1]);			
 		}
 

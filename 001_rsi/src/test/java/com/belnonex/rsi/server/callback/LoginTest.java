@@ -61,6 +61,7 @@ public class LoginTest {
 		keytool("-genkeypair", "-alias", "robot", "-keyalg", "RSA", "-dname", "CN=robot-7", "-validity", "30", "-keystore", "robot.jks", "-keypass", "changeit");
 		keytool("-certreq", "-alias", "robot", "-keystore", "robot.jks", "-file", "robot.csr");
 		keytool("-gencert", "-alias", "ca", "-keystore", "ca.jks", "-infile", "robot.csr", "-outfile", "robot.cer", "-validity", "30");
+		keytool("-gencert", "-alias", "ca", "-keystore", "ca.jks", "-infile", "robot.csr", "-outfile", "comma.cer", "-dname", "CN=robot-8, O=Acme\\, Inc.", "-validity", "30");
 		keytool("-gencert", "-alias", "ca", "-keystore", "ca.jks", "-infile", "robot.csr", "-outfile", "expired.cer", "-startdate", "-10d", "-validity", "1");
 		keytool("-exportcert", "-alias", "robot", "-keystore", "robot.jks", "-file", "self.cer");
 	}
@@ -76,16 +77,21 @@ public class LoginTest {
 	@Test
 	public void basicOpenCallsTheApplicationWithUserAndPassword() throws Exception {
 		Robot robot = new Robot();
-		RSiElementUtil open = Robot.request("Basic", "open", "sync");
-		OMElement auth = element("authentication", null);
-		auth.addChild(element("user_name", "alice"));
-		auth.addChild(element("password", "secret"));
-		open.getOperationElem().addChild(auth);
-		String id = robot.send(open);
-		TestApplication.expect("Basic.open:alice:secret");
-		RSiElementUtil reply = robot.down();
-		assertEquals(id, reply.getHeaderItem("reply_to_message_id"));
-		assertEquals("Basic.open:alice:secret", reply.getRet_value().get_detail_info().get_detail());
+		for (String between : new String[] { null, "\n  " }) {
+			RSiElementUtil open = Robot.request("Basic", "open", "sync");
+			OMElement auth = element("authentication", null);
+			auth.addChild(element("user_name", "alice"));
+			if (between != null) {
+				auth.addChild(FAC.createOMText(between));
+			}
+			auth.addChild(element("password", "secret"));
+			open.getOperationElem().addChild(auth);
+			String id = robot.send(open);
+			TestApplication.expect("Basic.open:alice:secret");
+			RSiElementUtil reply = robot.down();
+			assertEquals(id, reply.getHeaderItem("reply_to_message_id"));
+			assertEquals("Basic.open:alice:secret", reply.getRet_value().get_detail_info().get_detail());
+		}
 	}
 
 	@Test
@@ -140,23 +146,30 @@ public class LoginTest {
 	@Test
 	public void aSignedCertificateAndTheRightAnswerOpenTheBasicProfileUnderItsCN() throws Exception {
 		Robot robot = new Robot();
-		Ret_value challenge = openWithCertificate(robot, "robot.cer", "NO-SUCH-DIGEST", "SHA-256");
-		assertEquals(RESULT.SUCCESS.getResult(), challenge.get_result());
-		String digest = challenge.get_detail_info().get_challenge();
-		assertEquals(64, digest.length());
-		assertFalse(new File(DIR, "upload-robot.cer").exists());
-		assertEquals("Basic.open:robot-7", challengeResponse(robot, digest).get_detail_info().get_detail());
-		TestApplication.expect("Basic.open:robot-7");
+		for (String[] cert : new String[][] { { "robot.cer", "robot-7" }, { "comma.cer", "robot-8" } }) {
+			Ret_value challenge = openWithCertificate(robot, cert[0], "NO-SUCH-DIGEST", "SHA-256");
+			assertEquals(RESULT.SUCCESS.getResult(), challenge.get_result());
+			String digest = challenge.get_detail_info().get_challenge();
+			assertEquals(64, digest.length());
+			assertFalse(new File(DIR, "upload-" + cert[0]).exists());
+			assertEquals("Basic.open:" + cert[1], challengeResponse(robot, digest).get_detail_info().get_detail());
+			TestApplication.expect("Basic.open:" + cert[1]);
+			assertAuthError(challengeResponse(robot, digest));
+		}
 	}
 
-	@Test
-	public void aWrongAnswerGivesErrorCode40() throws Exception {
-		Robot robot = new Robot();
-		Ret_value challenge = openWithCertificate(robot, "robot.cer", "SHA-1");
-		Ret_value ret = challengeResponse(robot, challenge.get_detail_info().get_challenge() + "0");
+	private static void assertAuthError(Ret_value ret) {
 		assertEquals(RESULT.ERROR.getResult(), ret.get_result());
 		assertEquals(AUTH_ERROR, ret.get_detail_code());
 		assertEquals(DetailCodeManager.MSG(40L), ret.get_detail_info().get_detail());
+	}
+
+	@Test
+	public void aWrongAnswerOrOneBeforeOpenGivesErrorCode40() throws Exception {
+		Robot robot = new Robot();
+		assertAuthError(challengeResponse(robot, "no challenge yet"));
+		Ret_value challenge = openWithCertificate(robot, "robot.cer", "SHA-1");
+		assertAuthError(challengeResponse(robot, challenge.get_detail_info().get_challenge() + "0"));
 	}
 
 	@Test

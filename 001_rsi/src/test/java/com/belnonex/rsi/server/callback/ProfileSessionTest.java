@@ -315,11 +315,9 @@ public class ProfileSessionTest {
 		fail("no last distribute message: " + seen);
 	}
 
-	@Test
-	public void closeStopsRunningDistributionsAndEndsStartedProfiles() throws Exception {
-		Robot robot = new Robot();
-		robot.startProfile("Contents", 2);
-		robot.send("Contents", "distribute_contents", "async", "conv_id", "2", "requirement_term", "t", "contents_num", "1", "span", "20");
+	/** Asks for a distribution every 20 ms and starts it with a distributor of empty results. */
+	private static IDistributionTool startDistribution(Robot robot, String conv_id) throws Exception {
+		robot.send("Contents", "distribute_contents", "async", "conv_id", conv_id, "requirement_term", "t", "contents_num", "1", "span", "20");
 		IDistributionTool tool = (IDistributionTool) TestApplication.expect("Contents.distribute_contents:t:1:20")[1];
 		robot.down();
 		tool.setDistributor(new IDistributor() {
@@ -330,6 +328,21 @@ public class ProfileSessionTest {
 			}
 		});
 		tool.startDistribution();
+		return tool;
+	}
+
+	@Test
+	public void aDistributionStoppedAsItStartsSendsOneLastMessage() throws Exception {
+		Robot robot = new Robot();
+		startDistribution(robot, "3").stopDistribute();
+		assertLastDistribution(robot);
+	}
+
+	@Test
+	public void closeStopsRunningDistributionsAndEndsStartedProfiles() throws Exception {
+		Robot robot = new Robot();
+		robot.startProfile("Contents", 2);
+		startDistribution(robot, "2");
 		assertEquals("distribute", robot.down().getHeaderItem("message_type"));
 		robot.send("Basic", "close", "sync", "conv_id", "2");
 		TestApplication.expect("Contents.end_profile:2");
