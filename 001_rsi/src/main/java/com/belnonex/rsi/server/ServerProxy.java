@@ -502,7 +502,7 @@ public final class ServerProxy implements IConnetionStateObserver{
 			 * @return ハンドラ
 			 */
 			public IReceiveMessageHandler getHandler(String key){
-				return (IReceiveMessageHandler)_handlerList.get(key);
+				return _handlerList.get(key);
 			}
 			
 			/**

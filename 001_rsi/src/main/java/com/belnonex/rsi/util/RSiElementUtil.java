@@ -409,7 +409,7 @@ public class RSiElementUtil {
 				it = elem_afs.getChildrenWithName(qn);
 				int count = 0;
 				while (it.hasNext()) {
-					final OMElement elemFile = (OMElement) it.next();
+					final OMElement elemFile = it.next();
 
 					if (elemFile != null) {
 						ret.set_attached_file(createAttachedFile(elemFile));
@@ -672,9 +672,9 @@ public class RSiElementUtil {
 
 		OMElement elemServiceInfo;
 		OMElement loopElem = elemHashFunction;
-		// The cast to OMElement does not filter nodes. A whitespace text sibling, as in
-		// pretty-printed input, would fail the later cast to OMElement.
-		while ((OMElement) loopElem.getNextOMSibling() != null) {
+		// The loop does not filter nodes. A whitespace text sibling, as in pretty-printed input,
+		// would fail the cast to OMElement.
+		while (loopElem.getNextOMSibling() != null) {
 			final Service_hash.Service_info service_info = service_hash.new Service_info();
 
 			elemServiceInfo = (OMElement) loopElem.getNextOMSibling();
@@ -1055,7 +1055,7 @@ public class RSiElementUtil {
 			qn = new QName("http://www.alvetra.org/schemas/V02/Common_profile", "mime_type");
 			it = element.getChildrenWithName(qn);
 			if (it.hasNext()) {
-				final OMElement elem = (OMElement) it.next();
+				final OMElement elem = it.next();
 				// 要素からmime_typeセット
 				att.set_mime_type(elem.getText());
 			}
@@ -1063,7 +1063,7 @@ public class RSiElementUtil {
 			qn = new QName("http://www.alvetra.org/schemas/V02/Common_profile", "file_name");
 			it = element.getChildrenWithName(qn);
 			if (it.hasNext()) {
-				final OMElement elem = (OMElement) it.next();
+				final OMElement elem = it.next();
 				// 要素からfile_nameセット
 				att.set_file_name(elem.getText());
 			}
@@ -1071,7 +1071,7 @@ public class RSiElementUtil {
 			qn = new QName("http://www.alvetra.org/schemas/V02/Common_profile", "capture_time");
 			it = element.getChildrenWithName(qn);
 			if (it.hasNext()) {
-				final OMElement elem = (OMElement) it.next();
+				final OMElement elem = it.next();
 				// 要素からcapture_timeセット
 				att.set_capture_time(elem.getText());
 			}
@@ -1080,7 +1080,7 @@ public class RSiElementUtil {
 			OMText binaryNode = null;
 			it = element.getChildrenWithName(qn);
 			if (it.hasNext()) {
-				final OMElement elem = (OMElement) it.next();
+				final OMElement elem = it.next();
 				binaryNode = (OMText) elem.getFirstOMChild();
 			}
 			if (binaryNode != null) {
