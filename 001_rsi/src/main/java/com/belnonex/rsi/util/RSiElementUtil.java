@@ -861,9 +861,7 @@ public class RSiElementUtil {
 				final OMElement elemDom = fac.createOMElement("day_of_week", ns);
 				elemDom.addChild(fac.createOMText(get_day_of_week));
 				elemRwom.addChild(elemDom);
-				int[] num_of_week;
-				final int[] get_num_of_week = res.get_by_month().get_week_of_month().get_num_of_week();
-				num_of_week = get_num_of_week;
+				final int[] num_of_week = res.get_by_month().get_week_of_month().get_num_of_week();
 				for (int i = 0; i < num_of_week.length; i++) {
 					final OMElement elemNumWeek = fac.createOMElement("num_of_week", ns);
 					elemNumWeek.addChild(fac.createOMText(Integer.toString(num_of_week[i])));
@@ -886,9 +884,7 @@ public class RSiElementUtil {
 			final OMElement elemInterval = fac.createOMElement("interval", ns);
 			elemInterval.addChild(fac.createOMText(Integer.toString(res.get_by_year().get_interval())));
 			elemRofYear.addChild(elemInterval);
-			String[] date;
-			final String[] get_date = res.get_by_year().get_date();
-			date = get_date;
+			final String[] date = res.get_by_year().get_date();
 			for (int i = 0; i < res.get_by_year().get_date().length; i++) {
 				final OMElement elemDate = fac.createOMElement("date", ns);
 				elemDate.addChild(fac.createOMText(date[i]));
@@ -987,11 +983,11 @@ public class RSiElementUtil {
 						if (monthChild.getLocalName().equals("day_of_week")) {
 							reserve.get_by_month().get_week_of_month().set_day_of_week(monthChild.getText());
 						} else {
-							num_of_weekList.add(Integer.valueOf(Integer.parseInt(monthChild.getText())));
+							num_of_weekList.add(Integer.parseInt(monthChild.getText()));
 						}
 						final int[] num_of_week = new int[num_of_weekList.size()];
 						for (int i = 0; i < num_of_week.length; i++) {
-							num_of_week[i] = num_of_weekList.get(i).intValue();
+							num_of_week[i] = num_of_weekList.get(i);
 						}
 						reserve.get_by_month().get_week_of_month().set_num_of_week(num_of_week);
 					}

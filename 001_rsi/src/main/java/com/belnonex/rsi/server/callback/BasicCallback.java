@@ -158,8 +158,7 @@ public class BasicCallback extends AbstractCallback {
 			while(itCertify.hasNext()) {
 				OMElement elem = itCertify.next();
 				if (elem.getLocalName().equals("attached_files")) {
-					OMElement elemAttach = elem;
-					attached_files = RSiElementUtil.createAttachedFiles(elemAttach);
+					attached_files = RSiElementUtil.createAttachedFiles(elem);
 				} else if (elem.getLocalName().equals("digest_algorithm")) {
 					digest.add(elem.getText());
 				}

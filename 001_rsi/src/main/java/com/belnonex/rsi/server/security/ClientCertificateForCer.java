@@ -137,9 +137,6 @@ public class ClientCertificateForCer {
 	}
 
 	private PublicKey createPublicKey(X509Certificate cert) {
-		PublicKey publicKey = null;
-		publicKey = cert.getPublicKey();
-	
-		return publicKey;
+		return cert.getPublicKey();
 	}
 }

@@ -113,10 +113,6 @@ public class ServerCertificate {
 	}
 
 	private PublicKey createPublicKey(Certificate cert) {
-		PublicKey publicKey = null;
-
-		publicKey = cert.getPublicKey();
-
-		return publicKey;
+		return cert.getPublicKey();
 	}
 }

@@ -81,29 +81,28 @@ public class InvokerProfileFactory_impl extends InvokerProfileFactory {
 	private static String getFqcn(String nameSpace) {
 
 		// A null namespace throws NullPointerException on the first equals call below.
-		String profileNm = nameSpace;
 		StringBuffer buf = new StringBuffer("");
 		buf.append(PROFILE_PACKAGE_INVK);			// パッケージ名
 
 		// Namespaces are compared exactly and case-sensitively; for example the Contents namespace
 		// yields com.belnonex.rsi.server.profile.invoker.ContentsProfile_impl.
-		if (profileNm.equals("http://www.alvetra.org/schemas/V02/Contents_profile")) {
+		if (nameSpace.equals("http://www.alvetra.org/schemas/V02/Contents_profile")) {
 			buf.append(".").append(PROFILE_NM_CONTENTS);
-		} else if (profileNm.equals("http://www.alvetra.org/schemas/V02/Information_profile")) {
+		} else if (nameSpace.equals("http://www.alvetra.org/schemas/V02/Information_profile")) {
 			buf.append(".").append(PROFILE_NM_INFORMATION);
-		} else if (profileNm.equals("http://www.alvetra.org/schemas/V02/Motion_profile")) {
+		} else if (nameSpace.equals("http://www.alvetra.org/schemas/V02/Motion_profile")) {
 			buf.append(".").append(PROFILE_NM_MOTION);
-		} else if (profileNm
+		} else if (nameSpace
 				.equals("http://www.alvetra.org/schemas/V02/Motion_pattern_profile")) {
 			buf.append(".").append(PROFILE_NM_MOTION_PATTERN);
-		} else if (profileNm
+		} else if (nameSpace
 				.equals("http://www.alvetra.org/schemas/V02/Multimedia_profile")) {
 			buf.append(".").append(PROFILE_NM_MULTIMEDIA);
-		} else if (profileNm.equals("http://www.alvetra.org/schemas/V02/Task_profile")) {
+		} else if (nameSpace.equals("http://www.alvetra.org/schemas/V02/Task_profile")) {
 			buf.append(".").append(PROFILE_NM_TASK);
-		} else if (profileNm.equals("http://www.alvetra.org/schemas/V02/Command_profile")) {
+		} else if (nameSpace.equals("http://www.alvetra.org/schemas/V02/Command_profile")) {
 			buf.append(".").append(PROFILE_NM_COMMAND);
-		} else if (profileNm
+		} else if (nameSpace
 				.equals("http://www.alvetra.org/schemas/V02/Data_push_profile")) {
 			buf.append(".").append(PROFILE_NM_DATA_PUSH);
 		}	else {
