@@ -55,7 +55,7 @@ public class ContentsCallback extends AbstractCallback {
 			e.setMessage_direction("CLtoSV");
 			throw e;
 		}
-		_logger.debug(new StringBuilder().append("Contents_profile.").append(methodName).append("を呼び出します。").toString());
+		_logger.debug("Contents_profile." + methodName + "を呼び出します。");
 		
 		// 
 		// Contents_profileのインターフェースを呼び出す
@@ -120,7 +120,7 @@ public class ContentsCallback extends AbstractCallback {
 		_worker_tool = null;
 		_proxy.getInvokerState().setContentsState(false);
 		// ログ
-		_logger.info(new StringBuilder().append(getClass().getSimpleName()).append("のend_profileを呼び出しました。").toString());
+		_logger.info(getClass().getSimpleName() + "のend_profileを呼び出しました。");
 		return ret;
 	}
 
@@ -151,7 +151,7 @@ public class ContentsCallback extends AbstractCallback {
 		_worker_tool = new WorkerTool(_proxy, conv_id);
 		Ret_value ret = _cp.start_profile(conv_id, _worker_tool);
 		// ログ
-		_logger.info(new StringBuilder().append(getClass().getSimpleName()).append("のstart_profileを呼び出しました。").append(ret).toString());
+		_logger.info(getClass().getSimpleName() + "のstart_profileを呼び出しました。" + ret);
 		return ret;
 	}
 
@@ -182,7 +182,7 @@ public class ContentsCallback extends AbstractCallback {
 					password = "";
 				}
 			} else {
-				_logger.warn(new StringBuilder().append("不正なタグが指定されています。").append(elem.getLocalName()).toString());
+				_logger.warn("不正なタグが指定されています。" + elem.getLocalName());
 			}
 		}
 		return _cp.get_permission(conv_id, account, password);
@@ -196,7 +196,7 @@ public class ContentsCallback extends AbstractCallback {
 	private Ret_value do_stop_distribute_contents(long conv_id) {
 		// The key must be built exactly as in do_distribute_contents or the lookup never matches.
 		long distribution_id = Long.parseLong(_args[1].getText());
-		String key = new StringBuilder().append(KEY_DISTRIBUTE_CONTENTS).append(distribution_id).toString();
+		String key = KEY_DISTRIBUTE_CONTENTS + distribution_id;
 		IDistributionTool tool = getDistributionTool(key);
 		// An unknown or already stopped distribution id gives an error result instead of calling
 		// the profile.
@@ -247,7 +247,7 @@ public class ContentsCallback extends AbstractCallback {
 			} else if (elem.getLocalName().equals("span")) {
 				span = Integer.parseInt(elem.getText());
 			} else {
-				_logger.warn(new StringBuilder().append("不正なタグが指定されています。").append(elem.getLocalName()).toString());
+				_logger.warn("不正なタグが指定されています。" + elem.getLocalName());
 			}
 		}
 		
@@ -260,7 +260,7 @@ public class ContentsCallback extends AbstractCallback {
 		do {
 			Random random = new Random();
 			distribution_id = random.nextLong();
-			key  = new StringBuilder().append(KEY_DISTRIBUTE_CONTENTS).append(distribution_id).toString();
+			key  = KEY_DISTRIBUTE_CONTENTS + distribution_id;
 			tool = getDistributionTool(key);
 		} while(tool != null);
 
@@ -299,7 +299,7 @@ public class ContentsCallback extends AbstractCallback {
 			} else if (elem.getLocalName().equals("contents_num")) {
 				contents_num = Integer.parseInt(elem.getText());
 			} else {
-				_logger.warn(new StringBuilder().append("不正なタグが指定されています。").append(elem.getLocalName()).toString());
+				_logger.warn("不正なタグが指定されています。" + elem.getLocalName());
 			}
 		}
 		
@@ -330,7 +330,7 @@ public class ContentsCallback extends AbstractCallback {
 			} else if (elem.getLocalName().equals("num_of_requirement_terms")) {
 				num_of_requirement_terms = Integer.parseInt(elem.getText());
 			} else {
-				_logger.warn(new StringBuilder().append("不正なタグが指定されています。").append(elem.getLocalName()).toString());
+				_logger.warn("不正なタグが指定されています。" + elem.getLocalName());
 			}
 		}
 		

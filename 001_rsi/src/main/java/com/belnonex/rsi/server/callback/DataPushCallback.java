@@ -50,7 +50,7 @@ public class DataPushCallback extends AbstractCallback {
 			e.setMessage_direction("CLtoSV");
 			throw e;
 		}
-		_logger.debug(new StringBuilder().append("Data_push_profile.").append(methodName).append("を呼び出します。").toString());
+		_logger.debug("Data_push_profile." + methodName + "を呼び出します。");
 		
 		// 
 		// Data_push_profileのインターフェースを呼び出す
@@ -109,7 +109,7 @@ public class DataPushCallback extends AbstractCallback {
 		_worker_tool = null;	
 		_proxy.getInvokerState().setDataPushState(false);
 		// ログ
-		_logger.info(new StringBuilder().append(getClass().getSimpleName()).append("のend_profileを呼び出しました。").toString());
+		_logger.info(getClass().getSimpleName() + "のend_profileを呼び出しました。");
 		return ret;
 	}
 
@@ -137,7 +137,7 @@ public class DataPushCallback extends AbstractCallback {
 		Ret_value ret = _rcp.start_profile(conv_id, _worker_tool);
 
 		// ログ
-		_logger.info(new StringBuilder().append(getClass().getSimpleName()).append("のstart_profileを呼び出しました。").append(ret).toString());
+		_logger.info(getClass().getSimpleName() + "のstart_profileを呼び出しました。" + ret);
 		return ret;
 	}
 
@@ -160,7 +160,7 @@ public class DataPushCallback extends AbstractCallback {
 			} else {
 				// 不明な要素
 				// 必須要素ではないのでスルーする
-				_logger.warn(new StringBuilder().append("不正なタグが指定されています。").append(param.getLocalName()).toString());
+				_logger.warn("不正なタグが指定されています。" + param.getLocalName());
 			}
 		}
 		return _rcp.get_permission(conv_id,account,password);
@@ -186,7 +186,7 @@ public class DataPushCallback extends AbstractCallback {
 			} else {
 				// 不明な要素
 				// 必須要素ではないのでスルーする
-				_logger.warn(new StringBuilder().append("不正なタグが指定されています。").append(param.getLocalName()).toString());
+				_logger.warn("不正なタグが指定されています。" + param.getLocalName());
 			}
 		}
 

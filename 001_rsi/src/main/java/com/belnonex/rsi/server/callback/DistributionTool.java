@@ -59,7 +59,7 @@ public class DistributionTool implements IDistributionTool, Runnable {
 		// The flag is set before the thread starts, so a stop that comes first is not undone.
 		_running = true;
 		_thDistrib = new Thread(this);
-		_thDistrib.setName(new StringBuilder().append(DistributionTool.class.getSimpleName()).append("-").append(_re_msg_id).toString());
+		_thDistrib.setName(DistributionTool.class.getSimpleName() + "-" + _re_msg_id);
 		_thDistrib.start();
 	}
 
@@ -70,7 +70,7 @@ public class DistributionTool implements IDistributionTool, Runnable {
 		_running = false;
 		if(_thDistrib != null && _distrib != null) {
 			_distrib.terminate();
-			_logger.debug(new StringBuilder().append("配信処理停止を受け付けました。RE_MSGID:").append(_re_msg_id).toString());
+			_logger.debug("配信処理停止を受け付けました。RE_MSGID:" + _re_msg_id);
 		}
 	}
         
@@ -87,18 +87,18 @@ public class DistributionTool implements IDistributionTool, Runnable {
 		try {
 			_proxy.sendDistributeMessage(util.getRSiElement(), _re_msg_id, last);
 		} catch (InnerException e) {
-			_logger.error(new StringBuilder().append("DistributionTool.returnValue InnerException Error! : ").append(e.getMessage()).toString());
+			_logger.error("DistributionTool.returnValue InnerException Error! : " + e.getMessage());
 			throw new RSiException(e);
 		}
 	}
 
 	@Override
 	public void run() {
-		_logger.info(new StringBuilder().append("--- DistributionTool.run start --- RE_MSGID:").append(_re_msg_id).toString());
+		_logger.info("--- DistributionTool.run start --- RE_MSGID:" + _re_msg_id);
 
 		for (;;) {
 			// 停止要求後は最後の1回を送信してから終了する
-			boolean last = _running == false? true: false;
+			boolean last = !_running;
 
 			try {
 				Ret_value ret = _distrib.doProcess();
@@ -107,7 +107,7 @@ public class DistributionTool implements IDistributionTool, Runnable {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				_logger.error(new StringBuilder().append("例外が発生しました。DistributionToolを終了します。:").append(_re_msg_id).toString(), e);
+				_logger.error("例外が発生しました。DistributionToolを終了します。:" + _re_msg_id, e);
 				break;
 			}
 
@@ -126,7 +126,7 @@ public class DistributionTool implements IDistributionTool, Runnable {
 				}
 			}
 		}
-		_logger.info(new StringBuilder().append("--- DistributionTool.run end --- RE_MSGID:").append(_re_msg_id).toString());
+		_logger.info("--- DistributionTool.run end --- RE_MSGID:" + _re_msg_id);
 	}
 
 	public Thread getDistributeThread() {
@@ -135,7 +135,7 @@ public class DistributionTool implements IDistributionTool, Runnable {
 
 	public void interruptDistribute() {
 		if(_thDistrib != null) {
-			_logger.debug(new StringBuilder().append("配信スレッドに割り込みを掛けます。RE_MSGID:").append(_re_msg_id).toString());
+			_logger.debug("配信スレッドに割り込みを掛けます。RE_MSGID:" + _re_msg_id);
 			_thDistrib.interrupt();
 			// Cleared here, so isAlive reports false and stopDistribute skips terminate afterwards
 			// even if the thread is still running.
