@@ -1,5 +1,6 @@
 package com.belnonex.rsi.server;
 
+import com.belnonex.rsi.env.FJServiceConfig;
 import com.belnonex.rsi.exception.AcceptorFaultException;
 import com.belnonex.rsi.exception.DisconnectedThrowable;
 import com.belnonex.rsi.exception.InnerException;
@@ -187,8 +188,8 @@ public final class ServerProxy implements IConnetionStateObserver{
 		
 		// 戻りメッセージ受信を行う。
 		long awaiting = Long.parseLong(ServiceConfig.getValue(
-				"syncmsg_return_awaiting_time", 
-		        "60000"));
+				FJServiceConfig.PROP_SYNCMSG_RETURN_AWAITING_TIME, 
+		        FJServiceConfig.DEF_SYNCMSG_RETURN_AWAITING_TIME));
 		result = syncHandler.read(awaiting);
 		// A null result means the wait ran out. The handler is removed here because the dispatcher
 		// only removes it after a reply is delivered.
@@ -289,8 +290,8 @@ public final class ServerProxy implements IConnetionStateObserver{
 		
 		// 戻りメッセージ受信を行う。
 		long awaiting = Long.parseLong(ServiceConfig.getValue(
-				"syncmsg_return_awaiting_time", 
-                "60000"));
+				FJServiceConfig.PROP_SYNCMSG_RETURN_AWAITING_TIME, 
+                FJServiceConfig.DEF_SYNCMSG_RETURN_AWAITING_TIME));
 		OMElement result = null;
 		result = syncHandler.read(awaiting);
 

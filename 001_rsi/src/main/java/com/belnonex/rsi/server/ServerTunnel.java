@@ -1,5 +1,6 @@
 package com.belnonex.rsi.server;
 
+import com.belnonex.rsi.env.FJServiceConfig;
 import com.belnonex.rsi.exception.DisconnectedThrowable;
 import com.belnonex.rsi.exception.InnerException;
 
@@ -25,10 +26,10 @@ public class ServerTunnel implements IServerTunnel{
 	
 	public ServerTunnel(String comm_id){
 	    _comm_id = comm_id;
-		int capacity = Integer.parseInt(ServiceConfig.getValue("queue_entry_max", "1000"));
+		int capacity = Integer.parseInt(ServiceConfig.getValue(FJServiceConfig.PROP_QUEUE_ENTRY_MAX, FJServiceConfig.DEF_QUEUE_ENTRY_MAX));
 		_upboundQueue = new LinkedBlockingQueue<OMElement>(capacity);
         _downboundQueue = new LinkedBlockingQueue<OMElement>(capacity);
-        _queue_entry_timeout = Long.parseLong(ServiceConfig.getValue("queue_entry_timeout", "10000"));		
+        _queue_entry_timeout = Long.parseLong(ServiceConfig.getValue(FJServiceConfig.PROP_QUEUE_ENTRY_TIMEOUT, FJServiceConfig.DEF_QUEUE_ENTRY_TIMEOUT));		
 	}
 
 	public String getComm_id() {
@@ -97,7 +98,7 @@ public class ServerTunnel implements IServerTunnel{
     //notifyDisconnectが呼ばれるか、設定時間が経過するまで待つ
     public void awaitDisconnect()  {
 		try {
-			long awaiting = Long.parseLong(ServiceConfig.getValue("disconnect_awaiting_time", "10000"));
+			long awaiting = Long.parseLong(ServiceConfig.getValue(FJServiceConfig.PROP_DISCONNECT_AWAITING_TIME, FJServiceConfig.DEF_DISCONNECT_AWAITING_TIME));
 	    	disconSignal.await(awaiting, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
 			_logger.warn("disconnect処理中に割り込みが発生しました。", e);

@@ -269,7 +269,7 @@ public class ContentsCallback extends AbstractCallback {
 		Ret_value ret = _cp.distribute_contents(conv_id, requirement_term, contents_num, span, tool);
 		// The tool is registered and the id added only on result 0; on any other result the tool
 		// is dropped and nothing can stop it by id. A null result becomes a fault in execMethod.
-		if( ret != null && ret.get_result() == 0L ) {
+		if( ret != null && ret.get_result() == RESULT.SUCCESS.getResult() ) {
 			registDistributionTool(key, tool);
 			ContentsProfileHelper helper = new ContentsProfileHelper(ret);
 			helper.setDistributionId(distribution_id);
