@@ -1542,19 +1542,19 @@ public class DetailInfoUtil {
 	 * them.
 	 */
 	private static WSR_info getWSR_info(OMElement elemWSRInfo) {
-		WSR_info security_info = new WSR_info();
+		WSR_info wsr_info = new WSR_info();
 		
 		OMElement elemWsrFlag = elemWSRInfo.getFirstElement().getFirstElement();
-		security_info.set_WSR_flag(elemWsrFlag.getText());
+		wsr_info.set_WSR_flag(elemWsrFlag.getText());
 		
 		OMElement elemWsrName = (OMElement) elemWsrFlag.getNextOMSibling();
-		security_info.set_WSR_name(elemWsrName.getText());
+		wsr_info.set_WSR_name(elemWsrName.getText());
 
 
 		OMElement elemWsrVersion = (OMElement) elemWsrName.getNextOMSibling();
-		security_info.set_WSR_version(elemWsrVersion.getText());
+		wsr_info.set_WSR_version(elemWsrVersion.getText());
 		
-		return security_info;
+		return wsr_info;
 	}
 
 	

@@ -511,9 +511,9 @@ public class RSiElementUtil {
 		elemReserveId.addChild(fac.createOMText(Long.toString(sch.get_iterated_schedule_id())));
 		elemSchedule.addChild(elemReserveId);
 
-		final OMElement elemServiceDetail = fac.createOMElement("reserved", ns);
-		elemServiceDetail.addChild(fac.createOMText(Boolean.toString(sch.get_reserved())));
-		elemSchedule.addChild(elemServiceDetail);
+		final OMElement elemReserved = fac.createOMElement("reserved", ns);
+		elemReserved.addChild(fac.createOMText(Boolean.toString(sch.get_reserved())));
+		elemSchedule.addChild(elemReserved);
 
 		final OMElement elemState = fac.createOMElement("state", ns);
 		elemState.addChild(fac.createOMText(sch.get_state()));
@@ -535,33 +535,33 @@ public class RSiElementUtil {
 	public static Schedule getSchedule(final OMElement elemSchedule) {
 		_logger.trace("--- RSiElementUtil.getSchedule start ---");
 
-		final Schedule service = new Schedule();
+		final Schedule schedule = new Schedule();
 		final OMElement elemScheduleId = elemSchedule.getFirstElement();
-		service.set_schedule_id(Long.parseLong(elemScheduleId.getText()));
+		schedule.set_schedule_id(Long.parseLong(elemScheduleId.getText()));
 
 		final OMElement elemStartTime = (OMElement) elemScheduleId.getNextOMSibling();
-		service.set_start_time(elemStartTime.getText());
+		schedule.set_start_time(elemStartTime.getText());
 
 		final OMElement elemEndTime = (OMElement) elemStartTime.getNextOMSibling();
-		service.set_end_time(elemEndTime.getText());
+		schedule.set_end_time(elemEndTime.getText());
 
 		final OMElement elemServiceId = (OMElement) elemEndTime.getNextOMSibling();
-		service.set_service_id(Long.parseLong(elemServiceId.getText()));
+		schedule.set_service_id(Long.parseLong(elemServiceId.getText()));
 
 		final OMElement elemReserveId = (OMElement) elemServiceId.getNextOMSibling();
-		service.set_iterated_schedule_id(Long.parseLong(elemReserveId.getText()));
+		schedule.set_iterated_schedule_id(Long.parseLong(elemReserveId.getText()));
 
 		final OMElement elemReserved = (OMElement) elemReserveId.getNextOMSibling();
-		service.set_reserved(Boolean.parseBoolean(elemReserved.getText()));
+		schedule.set_reserved(Boolean.parseBoolean(elemReserved.getText()));
 
 		final OMElement elemState = (OMElement) elemReserved.getNextOMSibling();
-		service.set_state(elemState.getText());
+		schedule.set_state(elemState.getText());
 
 		final OMElement elemPriority = (OMElement) elemState.getNextOMSibling();
-		service.set_priority(Integer.parseInt(elemPriority.getText()));
+		schedule.set_priority(Integer.parseInt(elemPriority.getText()));
 
 		_logger.trace("--- RSiElementUtil.getSchedule end ---");
-		return service;
+		return schedule;
 	}
 
 	public static OMElement getEventhandlerElement(final Event_handler event_handler) {
@@ -750,33 +750,33 @@ public class RSiElementUtil {
 		final OMFactory fac = OMAbstractFactory.getOMFactory();
 		final OMNamespace ns = fac.createOMNamespace("http://www.alvetra.org/schemas/V02/Task_profile", "ns");
 
-		final OMElement elemRobot_state = fac.createOMElement("service_state", ns);
+		final OMElement elemService_state = fac.createOMElement("service_state", ns);
 		final OMElement elemScheId = fac.createOMElement("schedule_id", ns);
 		elemScheId.addChild(fac.createOMText(Long.toString(service_state.get_schedule_id())));
-		elemRobot_state.addChild(elemScheId);
+		elemService_state.addChild(elemScheId);
 
 		final OMElement elemId = fac.createOMElement("service_id", ns);
 		elemId.addChild(fac.createOMText(Long.toString(service_state.get_service_id())));
-		elemRobot_state.addChild(elemId);
+		elemService_state.addChild(elemId);
 
 		final OMElement elemState = fac.createOMElement("service_state", ns);
 		elemState.addChild(fac.createOMText(service_state.get_service_state()));
-		elemRobot_state.addChild(elemState);
+		elemService_state.addChild(elemState);
 
 		final OMElement elemDetail = fac.createOMElement("service_detail", ns);
 		elemDetail.addChild(fac.createOMText(service_state.get_service_detail()));
-		elemRobot_state.addChild(elemDetail);
+		elemService_state.addChild(elemDetail);
 
 		final OMElement elemTaskName = fac.createOMElement("task_name", ns);
 		elemTaskName.addChild(fac.createOMText(service_state.get_task_name()));
-		elemRobot_state.addChild(elemTaskName);
+		elemService_state.addChild(elemTaskName);
 
 		final OMElement elemTaskState = fac.createOMElement("task_state", ns);
 		elemTaskState.addChild(fac.createOMText(service_state.get_task_state()));
-		elemRobot_state.addChild(elemTaskState);
+		elemService_state.addChild(elemTaskState);
 
 		_logger.trace("--- RSiElementUtil.getService_stateElement end ---");
-		return elemRobot_state;
+		return elemService_state;
 	}
 
 	/**
@@ -785,27 +785,27 @@ public class RSiElementUtil {
 	public static Service_state getService_state(final OMElement elemService_state) {
 		_logger.trace("--- RSiElementUtil.getService_state start ---");
 
-		final Service_state robot_state = new Service_state();
+		final Service_state service_state = new Service_state();
 		final OMElement elemScheId = elemService_state.getFirstElement();
-		robot_state.set_schedule_id(Long.parseLong(elemScheId.getText()));
+		service_state.set_schedule_id(Long.parseLong(elemScheId.getText()));
 
 		final OMElement elemId = (OMElement) elemScheId.getNextOMSibling();
-		robot_state.set_service_id(Long.parseLong(elemId.getText()));
+		service_state.set_service_id(Long.parseLong(elemId.getText()));
 
 		final OMElement elemState = (OMElement) elemId.getNextOMSibling();
-		robot_state.set_service_state(elemState.getText());
+		service_state.set_service_state(elemState.getText());
 
 		final OMElement elemDetail = (OMElement) elemState.getNextOMSibling();
-		robot_state.set_service_detail(elemDetail.getText());
+		service_state.set_service_detail(elemDetail.getText());
 
 		final OMElement elemTaskName = (OMElement) elemDetail.getNextOMSibling();
-		robot_state.set_task_name(elemTaskName.getText());
+		service_state.set_task_name(elemTaskName.getText());
 
 		final OMElement elemTaskState = (OMElement) elemTaskName.getNextOMSibling();
-		robot_state.set_task_state(elemTaskState.getText());
+		service_state.set_task_state(elemTaskState.getText());
 
 		_logger.trace("--- RSiElementUtil.getService_state end ---");
-		return robot_state;
+		return service_state;
 	}
 
 	/**
@@ -852,14 +852,14 @@ public class RSiElementUtil {
 			final OMElement elemInterval = fac.createOMElement("interval", ns);
 			elemInterval.addChild(fac.createOMText(Integer.toString(res.get_by_month().get_interval())));
 			elemRofMonth.addChild(elemInterval);
-			final String get_day_of_month = res.get_by_month().get_day_of_month().get_day_of_month();
+			final String day_of_month = res.get_by_month().get_day_of_month().get_day_of_month();
 			// A null day_of_month selects the week_of_month form: one day_of_week followed by one
 			// num_of_week element per array entry, so {1, 3} gives two num_of_week children.
-			if (get_day_of_month == null) {
+			if (day_of_month == null) {
 				final OMElement elemRwom = fac.createOMElement("week_of_month", ns);
-				final String get_day_of_week = res.get_by_month().get_week_of_month().get_day_of_week();
+				final String day_of_week = res.get_by_month().get_week_of_month().get_day_of_week();
 				final OMElement elemDom = fac.createOMElement("day_of_week", ns);
-				elemDom.addChild(fac.createOMText(get_day_of_week));
+				elemDom.addChild(fac.createOMText(day_of_week));
 				elemRwom.addChild(elemDom);
 				final int[] num_of_week = res.get_by_month().get_week_of_month().get_num_of_week();
 				for (int i = 0; i < num_of_week.length; i++) {
@@ -871,7 +871,7 @@ public class RSiElementUtil {
 			} else {
 				final OMElement elemRdom = fac.createOMElement("day_of_month", ns);
 				final OMElement elemDom = fac.createOMElement("day_of_month", ns);
-				elemDom.addChild(fac.createOMText(get_day_of_month));
+				elemDom.addChild(fac.createOMText(day_of_month));
 				elemRdom.addChild(elemDom);
 				final OMElement elemLast = fac.createOMElement("last_day", ns);
 				elemLast.addChild(fac.createOMText(Boolean.toString(res.get_by_month().get_day_of_month().get_last_day())));

@@ -22,7 +22,7 @@ import org.alvetra.v02.profile.common.Ret_value;
 public class DataPushCallback extends AbstractCallback {
 	private static Log _logger = LogFactory.getLog(DataPushCallback.class);
 	private OMElement[] _args = null;
-	private IData_push_profile _rcp = null;
+	private IData_push_profile _dp = null;
 	
 	/**
 	 * コンストラクタ
@@ -31,7 +31,7 @@ public class DataPushCallback extends AbstractCallback {
 	 */
 	public DataPushCallback(ServerProxy proxy) throws AcceptorFaultException {
 		super(proxy);
-		_rcp = _factory.getData_push_profile();
+		_dp = _factory.getData_push_profile();
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class DataPushCallback extends AbstractCallback {
 		// 
 		// サポートチェック
 		// 
-		if(_rcp == null) {
+		if(_dp == null) {
 			AcceptorFaultException e = new AcceptorFaultException("Data_push_profileはサポートされていません。");
 			e.setMessage_id(message_id);
 			e.setMessage_type(message_type);
@@ -105,7 +105,7 @@ public class DataPushCallback extends AbstractCallback {
 		
 		// The worker tool is passed to end_profile before being cleared; state is reset even if
 		// the result is an error.
-		Ret_value ret = _rcp.end_profile(conv_id, _worker_tool);
+		Ret_value ret = _dp.end_profile(conv_id, _worker_tool);
 		_worker_tool = null;	
 		_proxy.getInvokerState().setDataPushState(false);
 		// ログ
@@ -134,7 +134,7 @@ public class DataPushCallback extends AbstractCallback {
 
 		// start_profileを呼び出す
 		_worker_tool = new WorkerTool(_proxy, conv_id);
-		Ret_value ret = _rcp.start_profile(conv_id, _worker_tool);
+		Ret_value ret = _dp.start_profile(conv_id, _worker_tool);
 
 		// ログ
 		_logger.info(getClass().getSimpleName() + "のstart_profileを呼び出しました。" + ret);
@@ -163,7 +163,7 @@ public class DataPushCallback extends AbstractCallback {
 				_logger.warn("不正なタグが指定されています。" + param.getLocalName());
 			}
 		}
-		return _rcp.get_permission(conv_id,account,password);
+		return _dp.get_permission(conv_id,account,password);
 	}
 
 	/**
@@ -195,10 +195,10 @@ public class DataPushCallback extends AbstractCallback {
 		// "sync" gets the plain overload; every other message type, including unknown ones, gets a
 		// ResultResponseTool bound to message_id for a later reply.
 		if (message_type.equals("sync")) {
-			ret = _rcp.push_data(conv_id, metadatas, afs);
+			ret = _dp.push_data(conv_id, metadatas, afs);
 		} else {
 			ResultResponseTool tools = new ResultResponseTool(_proxy, message_id);
-			ret = _rcp.push_data(conv_id, metadatas, afs, tools);
+			ret = _dp.push_data(conv_id, metadatas, afs, tools);
 		}
 		return ret;
 	}
