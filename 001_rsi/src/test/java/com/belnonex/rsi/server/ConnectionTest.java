@@ -22,7 +22,7 @@ import org.alvetra.v02.env.ServiceConfig;
 import org.alvetra.v02.profile.common.Ret_value;
 import org.junit.Test;
 
-/** Robot connection and message dispatch (jobs 2 and 3), behind the licence check. */
+/** Robot connection and message dispatch, behind the licence check. */
 public class ConnectionTest {
 
 	@Test

@@ -12,7 +12,7 @@ import org.alvetra.v02.exception.RSiException;
 import org.alvetra.v02.profile.acceptor.AcceptorProfileFactory;
 import org.junit.Test;
 
-/** Settings (job 12): the file -Drsnp.service.config names is read on the first lookup. */
+/** Settings: the file -Drsnp.service.config names is read on the first lookup. */
 public class ServiceConfigTest {
 
 	@Test

@@ -30,7 +30,7 @@ import org.alvetra.v02.profile.common.Ret_value;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Basic and certificate login (jobs 4 and 5), behind the licence check. */
+/** Basic and certificate login, behind the licence check. */
 public class LoginTest {
 
 	private static final File DIR = new File("target/test-certs");

@@ -41,7 +41,7 @@ import org.alvetra.v02.profile.invoker.InvokerProfileFactory;
 import org.junit.AfterClass;
 import org.junit.Test;
 
-/** Profile sessions and the robot's calls to the service application (jobs 6 to 10). */
+/** Profile sessions and the robot's calls to the service application. */
 public class ProfileSessionTest {
 
 	private static final ExecutorService pool = Executors.newCachedThreadPool();

@@ -35,7 +35,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The service application's calls into the robot through the invoker profiles (job 11). */
+/** The service application's calls into the robot through the invoker profiles. */
 public class InvokerTest {
 
 	private static final ExecutorService pool = Executors.newCachedThreadPool();
