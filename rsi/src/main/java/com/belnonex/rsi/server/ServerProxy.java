@@ -441,9 +441,7 @@ public final class ServerProxy implements IConnetionStateObserver{
 			throw new AcceptorFaultException("サポートされていないプロファイルです。" + nameSpace);
 		}
 		
-		if(ac!=null){
-			_callback_group.put(nameSpace, ac);
-		}
+		_callback_group.put(nameSpace, ac);
 		
 		return ac;
 	}
